@@ -134,6 +134,7 @@ public class MainActivity extends AppCompatActivity  {
                     Toast.makeText(getApplicationContext(), "Bluetooth  Enable", Toast.LENGTH_LONG).show();
                     mBluetoothAdapter.enable();
                     Blu.setBackgroundResource(R.drawable.bton);
+                    return;
                 }
 
                 BluetoothAdapter mBluetoothhAdapter = BluetoothAdapter.getDefaultAdapter();

@@ -29,6 +29,8 @@ import com.startapp.android.publish.nativead.StartAppNativeAd;
 import com.startapp.android.publish.splash.SplashConfig;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class MainActivity extends AppCompatActivity  {
     int level;
@@ -44,6 +46,7 @@ public class MainActivity extends AppCompatActivity  {
     ImageButton mode_change;
     ImageButton Blu;
     private Handler handler = new Handler();
+    private volatile boolean destroyed;
     ProgressBar mProgress;
     BroadcastReceiver receiver=null;
     InterstitialAd mInterstitialAd;
@@ -114,13 +117,13 @@ public class MainActivity extends AppCompatActivity  {
             wifi_on_off.setBackgroundResource(R.drawable.wifi_off);
             wifi.setWifiEnabled(false);
         }
-        // The Bluetooth icon is set from the adapter state. When neither branch runs, the layout's
-        // own background stays.
-        if (!mBluetoothAdapter.isEnabled()) {
+        // The Bluetooth icon is set from the adapter state. When neither branch runs, as on a
+        // device without Bluetooth, the layout's own background stays.
+        if (mBluetoothAdapter != null && !mBluetoothAdapter.isEnabled()) {
             mBluetoothAdapter.disable();
             Blu.setBackgroundResource(R.drawable.btoff);
         }
-        if(mBluetoothhAdapter.isEnabled()) {
+        if(mBluetoothhAdapter != null && mBluetoothhAdapter.isEnabled()) {
             mBluetoothhAdapter.enable();
             Blu.setBackgroundResource(R.drawable.bton);
         }
@@ -130,6 +133,9 @@ public class MainActivity extends AppCompatActivity  {
                 // Every tap shows a StartApp ad before Bluetooth is toggled.
                 startAppAd.show();
                 BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+                if (mBluetoothAdapter == null) {
+                    return;
+                }
                 if (!mBluetoothAdapter.isEnabled()) {
                     Toast.makeText(getApplicationContext(), "Bluetooth  Enable", Toast.LENGTH_LONG).show();
                     mBluetoothAdapter.enable();
@@ -235,10 +241,10 @@ public class MainActivity extends AppCompatActivity  {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // The loop stops only once level reaches 100, so it runs for as long as the
-                    // battery reports below 100. Each pass posts one UI update and then waits
-                    // about 16 ms, roughly 60 refreshes a second.
-                    while (level < 100) {
+                    // The loop stops once the bar shows 100, or when the activity is destroyed.
+                    // Each pass posts one UI update and then waits about 16 ms, roughly 60
+                    // refreshes a second.
+                    while (mProgress.getProgress() < 100 && !destroyed) {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -260,18 +266,22 @@ public class MainActivity extends AppCompatActivity  {
         }
         @Override
         public void onDestroy() {
-            // receiver stays null until onCreate assigns it, so this check prevents unregistering
-            // a receiver that was never registered.
+            destroyed = true;
+            // receiver stays null until onCreate assigns it, after the battery receivers are
+            // registered, so this check prevents unregistering receivers that were never registered.
             if(receiver!=null){
                 unregisterReceiver(receiver);
+                unregisterReceiver(mBatInfoReceiver);
+                unregisterReceiver(broadcastreceiver);
+                unregisterReceiver(broadvoltcastreceiver);
             }
             super.onDestroy();
         }
     private BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
-            // level is written here on the main thread and read by the background loop. If the
-            // extra is missing, it falls back to 0.
+            // level is written here on the main thread and read by the updates that the
+            // background loop posts. If the extra is missing, it falls back to 0.
             level = intent.getIntExtra("level", 0);
             Charge_Level.setText("Battery Level : "+String.valueOf(level)+"%");
         }
@@ -295,8 +305,8 @@ public class MainActivity extends AppCompatActivity  {
             // The voltage extra is in millivolts. For example, 4123 × 0.001 gives 4.123 V.
             float fullVoltage = (float) (volageValue * 0.001);
             // This pattern keeps at most two decimals, so 4.123 is formatted as "4.12". That text
-            // is then parsed back into a Double for display.
-            DecimalFormat decimalformat=new DecimalFormat("########.##");
+            // is then parsed back into a Double for display, so it uses a point in every locale.
+            DecimalFormat decimalformat=new DecimalFormat("########.##", DecimalFormatSymbols.getInstance(Locale.US));
             Double decimalVoltage=Double.valueOf(decimalformat.format(fullVoltage));
             Voltage.setText("Voltage : "+decimalVoltage+" Volt");
         }

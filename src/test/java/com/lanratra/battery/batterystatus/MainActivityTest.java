@@ -19,9 +19,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Locale;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -78,6 +84,23 @@ public class MainActivityTest {
         assertEquals("Battery Level : 0%", activity.Charge_Level.getText().toString());
         assertEquals("Voltage : 0.0 Volt", activity.Voltage.getText().toString());
         assertEquals("Temperature : 0.0 °C", activity.Temprature.getText().toString());
+
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            broadcast(activity, new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("voltage", 4123));
+            assertEquals("Voltage : 4.12 Volt", activity.Voltage.getText().toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
+
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(
+                new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 100));
+        MainActivity full = start();
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(100, full.mProgress.getProgress());
+        assertEquals("100%", full.tv.getText().toString());
     }
 
     @Test
@@ -119,14 +142,26 @@ public class MainActivityTest {
         assertTrue(adapter.isEnabled());
         tap(activity.Blu, R.drawable.btoff, "Bluetooth Disable");
         assertFalse(adapter.isEnabled());
+
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        start().Blu.performClick();
     }
 
     @Test
-    public void destroyUnregistersChargingReceiver() {
+    public void destroyUnregistersReceiversAndStopsProgressLoop() throws InterruptedException {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         controller.destroy();
         broadcast(activity, new Intent(Intent.ACTION_POWER_CONNECTED));
         assertEquals("", activity.Pluge.getText().toString());
+        broadcast(activity, new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 30));
+        assertEquals("", activity.Charge_Level.getText().toString());
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && Arrays.toString(thread.getStackTrace()).contains(MainActivity.class.getName())) {
+                thread.join(1000);
+                assertFalse(thread.isAlive());
+            }
+        }
     }
 }

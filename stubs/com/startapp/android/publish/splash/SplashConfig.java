@@ -1,14 +1,13 @@
-// Stand-in for StartApp's splash settings: it keeps what its setters get.
+// Stand-in for StartApp's splash settings: it keeps the custom screen that the splash shows; the
+// theme is taken and not kept, since nothing reads it.
 package com.startapp.android.publish.splash;
 
 public class SplashConfig {
     public enum Theme { USER_DEFINED }
 
-    private Theme theme;
     private int customScreen;
 
     public SplashConfig setTheme(Theme theme) {
-        this.theme = theme;
         return this;
     }
 

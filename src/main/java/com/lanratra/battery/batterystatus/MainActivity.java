@@ -91,7 +91,6 @@ public class MainActivity extends AppCompatActivity  {
         filter.addAction(Intent.ACTION_POWER_CONNECTED);
         filter.addAction(Intent.ACTION_POWER_DISCONNECTED);
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        BluetoothAdapter mBluetoothhAdapter = BluetoothAdapter.getDefaultAdapter();
         wifi = (WifiManager)getSystemService(Context.WIFI_SERVICE);
         AUDIOMANAGER=(AudioManager)getBaseContext().getSystemService(Context.AUDIO_SERVICE);
         // Ringer mode values are 0 for silent, 1 for vibrate and 2 for normal. This block sets the
@@ -123,8 +122,8 @@ public class MainActivity extends AppCompatActivity  {
             mBluetoothAdapter.disable();
             Blu.setBackgroundResource(R.drawable.btoff);
         }
-        if(mBluetoothhAdapter != null && mBluetoothhAdapter.isEnabled()) {
-            mBluetoothhAdapter.enable();
+        if(mBluetoothAdapter != null && mBluetoothAdapter.isEnabled()) {
+            mBluetoothAdapter.enable();
             Blu.setBackgroundResource(R.drawable.bton);
         }
         Blu.setOnClickListener(new View.OnClickListener() {
@@ -143,10 +142,9 @@ public class MainActivity extends AppCompatActivity  {
                     return;
                 }
 
-                BluetoothAdapter mBluetoothhAdapter = BluetoothAdapter.getDefaultAdapter();
-                if (mBluetoothhAdapter.isEnabled()) {
+                if (mBluetoothAdapter.isEnabled()) {
                     Toast.makeText(getApplicationContext(), "Bluetooth Disable", Toast.LENGTH_LONG).show();
-                    mBluetoothhAdapter.disable();
+                    mBluetoothAdapter.disable();
                     Blu.setBackgroundResource(R.drawable.btoff);
                 }
             }

@@ -95,14 +95,14 @@ public class MainActivity extends AppCompatActivity  {
         AUDIOMANAGER=(AudioManager)getBaseContext().getSystemService(Context.AUDIO_SERVICE);
         // Ringer mode values are 0 for silent, 1 for vibrate and 2 for normal. This block sets the
         // mode icon to match the phone's current state.
-        if (AUDIOMANAGER.getRingerMode() == 0) {
-            AUDIOMANAGER.setRingerMode(0);
+        if (AUDIOMANAGER.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
+            AUDIOMANAGER.setRingerMode(AudioManager.RINGER_MODE_SILENT);
             mode_change.setBackgroundResource(R.drawable.silent);
-        } else if (AUDIOMANAGER.getRingerMode() == 1) {
-            AUDIOMANAGER.setRingerMode(1);
+        } else if (AUDIOMANAGER.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE) {
+            AUDIOMANAGER.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
             mode_change.setBackgroundResource(R.drawable.vibrate);
-        } else if (AUDIOMANAGER.getRingerMode() != 0 || AUDIOMANAGER.getRingerMode() != 0) {
-            AUDIOMANAGER.setRingerMode(2);
+        } else {
+            AUDIOMANAGER.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
             mode_change.setBackgroundResource(R.drawable.normal);
         }
         // The Wi-Fi icon starts out matching whatever Wi-Fi state the device reports.
@@ -183,7 +183,7 @@ public class MainActivity extends AppCompatActivity  {
                         AUDIOMANAGER.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
                         RingerMode = 2;
                         mode_change.setBackgroundResource(R.drawable.vibrate);
-                    } else if (AUDIOMANAGER.getRingerMode() != AudioManager.RINGER_MODE_VIBRATE || AUDIOMANAGER.getRingerMode() != AudioManager.RINGER_MODE_NORMAL) {
+                    } else {
                         Toast.makeText(MainActivity.this, "Normal mode", Toast.LENGTH_LONG).show();
                         AUDIOMANAGER.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
                         mode_change.setBackgroundResource(R.drawable.normal);

@@ -34,10 +34,10 @@ import java.util.Locale;
 
 public class MainActivity extends AppCompatActivity  {
     int level;
-    TextView tv;
-    TextView Pluge;
+    TextView mProgressText;
+    TextView Plug;
     TextView Voltage;
-    TextView Temprature;
+    TextView Temperature;
     TextView Charge_Level;
     AudioManager AUDIOMANAGER;
     int RingerMode;
@@ -70,12 +70,12 @@ public class MainActivity extends AppCompatActivity  {
                 .build();
         mAdView.loadAd(adRequest);
         Voltage=(TextView)findViewById(R.id.volt_show);
-        Temprature=(TextView)findViewById(R.id.temp_show);
-        Pluge=(TextView)findViewById(R.id.plug_show);
+        Temperature=(TextView)findViewById(R.id.temp_show);
+        Plug=(TextView)findViewById(R.id.plug_show);
         wifi_on_off=(ImageButton)findViewById(R.id.wifi_Dis);
         mode_change=(ImageButton)findViewById(R.id.general);
         Blu=(ImageButton)findViewById(R.id.blu);
-        tv=(TextView)findViewById(R.id.tv);
+        mProgressText=(TextView)findViewById(R.id.tv);
 
         mProgress=(ProgressBar)findViewById(R.id.circularProgressbar);
         // This filter is completed further down with the power connect and disconnect actions, and
@@ -86,8 +86,8 @@ public class MainActivity extends AppCompatActivity  {
         // soon as it registers. The level, voltage and temperature labels therefore fill in right
         // away.
         registerReceiver(mBatInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        registerReceiver(broadcastreceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        registerReceiver(broadvoltcastreceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        registerReceiver(voltageReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        registerReceiver(temperatureReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         filter.addAction(Intent.ACTION_POWER_CONNECTED);
         filter.addAction(Intent.ACTION_POWER_DISCONNECTED);
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -226,11 +226,11 @@ public class MainActivity extends AppCompatActivity  {
                 public void onReceive(Context context, Intent intent) {
                     if (intent.getAction().equals(Intent.ACTION_POWER_CONNECTED)) {
 
-                        Pluge.setText("Battery Charging");
+                        Plug.setText("Battery Charging");
                     }
                     if (intent.getAction().endsWith(Intent.ACTION_POWER_DISCONNECTED)) {
 
-                        Pluge.setText("Battery Discharging");
+                        Plug.setText("Battery Discharging");
                     }
 
                 }
@@ -250,7 +250,7 @@ public class MainActivity extends AppCompatActivity  {
                                 // when the activity was constructed. All view access stays on that
                                 // thread.
                                 mProgress.setProgress(level);
-                                tv.setText(level + "%");
+                                mProgressText.setText(level + "%");
                             }
                         });
                         try {
@@ -270,8 +270,8 @@ public class MainActivity extends AppCompatActivity  {
             if(receiver!=null){
                 unregisterReceiver(receiver);
                 unregisterReceiver(mBatInfoReceiver);
-                unregisterReceiver(broadcastreceiver);
-                unregisterReceiver(broadvoltcastreceiver);
+                unregisterReceiver(voltageReceiver);
+                unregisterReceiver(temperatureReceiver);
             }
             super.onDestroy();
         }
@@ -284,24 +284,24 @@ public class MainActivity extends AppCompatActivity  {
             Charge_Level.setText("Battery Level : "+String.valueOf(level)+"%");
         }
     };
-    private BroadcastReceiver broadvoltcastreceiver=new BroadcastReceiver(){
+    private BroadcastReceiver temperatureReceiver=new BroadcastReceiver(){
         @Override
         public void onReceive(Context context, Intent intent) {
             // The temperature extra is in tenths of a degree Celsius. For example, 312 becomes
             // 31.2 °C.
             float BatteryTemp = ((float) intent.getIntExtra("temperature", 0))/10;
-            Temprature.setText("Temperature : "+BatteryTemp+" °C");
+            Temperature.setText("Temperature : "+BatteryTemp+" °C");
 
         }
     };
 
-    private BroadcastReceiver broadcastreceiver = new BroadcastReceiver() {
+    private BroadcastReceiver voltageReceiver = new BroadcastReceiver() {
         @RequiresApi(api = Build.VERSION_CODES.N)
         @Override
         public void onReceive(Context context, Intent intent) {
-            int volageValue= intent.getIntExtra("voltage", 0);
+            int voltageValue= intent.getIntExtra("voltage", 0);
             // The voltage extra is in millivolts. For example, 4123 × 0.001 gives 4.123 V.
-            float fullVoltage = (float) (volageValue * 0.001);
+            float fullVoltage = (float) (voltageValue * 0.001);
             // This pattern keeps at most two decimals, so 4.123 is formatted as "4.12". That text
             // is then parsed back into a Double for display, so it uses a point in every locale.
             DecimalFormat decimalformat=new DecimalFormat("########.##", DecimalFormatSymbols.getInstance(Locale.US));

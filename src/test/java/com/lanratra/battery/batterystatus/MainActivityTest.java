@@ -74,16 +74,16 @@ public class MainActivityTest {
                 .putExtra("level", 57).putExtra("voltage", 4123).putExtra("temperature", 312));
         assertEquals("Battery Level : 57%", activity.Charge_Level.getText().toString());
         assertEquals("Voltage : 4.12 Volt", activity.Voltage.getText().toString());
-        assertEquals("Temperature : 31.2 °C", activity.Temprature.getText().toString());
+        assertEquals("Temperature : 31.2 °C", activity.Temperature.getText().toString());
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(57, activity.mProgress.getProgress());
-        assertEquals("57%", activity.tv.getText().toString());
+        assertEquals("57%", activity.mProgressText.getText().toString());
 
         broadcast(activity, new Intent(Intent.ACTION_BATTERY_CHANGED));
         assertEquals("Battery Level : 0%", activity.Charge_Level.getText().toString());
         assertEquals("Voltage : 0.0 Volt", activity.Voltage.getText().toString());
-        assertEquals("Temperature : 0.0 °C", activity.Temprature.getText().toString());
+        assertEquals("Temperature : 0.0 °C", activity.Temperature.getText().toString());
 
         Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
@@ -100,16 +100,16 @@ public class MainActivityTest {
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(100, full.mProgress.getProgress());
-        assertEquals("100%", full.tv.getText().toString());
+        assertEquals("100%", full.mProgressText.getText().toString());
     }
 
     @Test
     public void powerEventsShowChargingState() {
         MainActivity activity = start();
         broadcast(activity, new Intent(Intent.ACTION_POWER_CONNECTED));
-        assertEquals("Battery Charging", activity.Pluge.getText().toString());
+        assertEquals("Battery Charging", activity.Plug.getText().toString());
         broadcast(activity, new Intent(Intent.ACTION_POWER_DISCONNECTED));
-        assertEquals("Battery Discharging", activity.Pluge.getText().toString());
+        assertEquals("Battery Discharging", activity.Plug.getText().toString());
     }
 
     @Test
@@ -154,7 +154,7 @@ public class MainActivityTest {
         MainActivity activity = controller.get();
         controller.destroy();
         broadcast(activity, new Intent(Intent.ACTION_POWER_CONNECTED));
-        assertEquals("", activity.Pluge.getText().toString());
+        assertEquals("", activity.Plug.getText().toString());
         broadcast(activity, new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 30));
         assertEquals("", activity.Charge_Level.getText().toString());
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
